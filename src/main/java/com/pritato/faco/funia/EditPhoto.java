@@ -82,7 +82,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 	// ///////////////////////////////////////////////////////////////////////
 	// Arrays for Gallery items
 	// ///////////////////////////////////////////////////////////////////////
-	private Integer[] caps = {R.drawable.cap_1, R.drawable.cap_2,
+	Integer[] caps = {R.drawable.cap_1, R.drawable.cap_2,
 			R.drawable.cap_3, R.drawable.cap_4, R.drawable.cap_5,
 			R.drawable.cap_6, R.drawable.cap_7, R.drawable.cap_8,
 			R.drawable.cap_9, R.drawable.cap_10, R.drawable.cap_11,
@@ -96,7 +96,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			R.drawable.cap_33, R.drawable.cap_34, R.drawable.cap_35,
 			R.drawable.cap_36, R.drawable.cap_37, R.drawable.cap_38 };
 
-	private Integer[] goggles = { R.drawable.goggle_1, R.drawable.goggle_2,
+	Integer[] goggles = { R.drawable.goggle_1, R.drawable.goggle_2,
 			R.drawable.goggle_3, R.drawable.goggle_4, R.drawable.goggle_5,
 			R.drawable.goggle_6, R.drawable.goggle_7, R.drawable.goggle_8,
 			R.drawable.goggle_9, R.drawable.goggle_10, R.drawable.goggle_11,
@@ -107,7 +107,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			R.drawable.goggle_24, R.drawable.goggle_25, R.drawable.goggle_26,
 			R.drawable.goggle_27, R.drawable.goggle_28 };
 
-	private Integer[] crowns = { R.drawable.mask_1, R.drawable.mask_2,
+	Integer[] crowns = { R.drawable.mask_1, R.drawable.mask_2,
 			R.drawable.mask_3, R.drawable.mask_4, R.drawable.mask_5,
 			R.drawable.crown_1, R.drawable.crown_2, R.drawable.crown_3,
 			R.drawable.crown_4, R.drawable.crown_5, R.drawable.crown_6,
@@ -118,7 +118,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			R.drawable.crown_19, R.drawable.crown_20, R.drawable.crown_21,
 			R.drawable.crown_22, R.drawable.crown_23 };
 
-	private Integer[] mustaches = { R.drawable.beared_1, R.drawable.beared_2,
+	Integer[] mustaches = { R.drawable.beared_1, R.drawable.beared_2,
 			R.drawable.beared_3, R.drawable.beared_4, R.drawable.beared_5,
 			R.drawable.moustaches_1, R.drawable.moustaches_2,
 			R.drawable.moustaches_3, R.drawable.moustaches_4,
@@ -134,7 +134,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			R.drawable.moustaches_23, R.drawable.moustaches_24,
 			R.drawable.moustaches_25 };
 
-	private Integer[] wigs = { R.drawable.wig_1, R.drawable.wig_2,
+	Integer[] wigs = { R.drawable.wig_1, R.drawable.wig_2,
 			R.drawable.wig_3, R.drawable.wig_4, R.drawable.wig_5,
 			R.drawable.wig_6, R.drawable.wig_7, R.drawable.wig_8,
 			R.drawable.wig_9, R.drawable.wig_10, R.drawable.wig_11,
@@ -149,7 +149,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			R.drawable.wig_36, R.drawable.wig_37, R.drawable.wig_38,
 			R.drawable.wig_39 };
 
-	private Integer[] mouths = { R.drawable.mouth_1, R.drawable.mouth_2,
+	Integer[] mouths = { R.drawable.mouth_1, R.drawable.mouth_2,
 			R.drawable.mouth_3, R.drawable.mouth_4, R.drawable.mouth_5,
 			R.drawable.mouth_6, R.drawable.mouth_7, R.drawable.mouth_8,
 			R.drawable.mouth_9, R.drawable.mouth_10, R.drawable.mouth_11,

@@ -212,6 +212,24 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 
 	}
 
+	/**
+	 * Writes the photo as JPEG over the file at path, opens this screen with it, and closes the
+	 * calling screen.
+	 */
+	static void saveAndShare(Activity from, Bitmap photo, String path) {
+		try {
+			FileOutputStream out = new FileOutputStream(path);
+			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		Intent share = new Intent(from, ShareActivity.class);
+		share.putExtra("ImageUri", path);
+		from.startActivity(share);
+		from.finish();
+	}
+
 	public void shareImage() {
 		if (Uri.parse(getIntent().getStringExtra("ImageUri")) != null) {
 			Uri myUri = Uri.parse(getIntent().getStringExtra("ImageUri"));
