@@ -1,6 +1,7 @@
 package com.pritato.faco.funia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class ShareActivityTest {
 		ShareActivity share = open();
 		assertNotNull(((ImageView) share.findViewById(R.id.imageView)).getDrawable());
 		Photos.assertColor(BLUE, Photos.pixel(new File(folder, "Faco_Funia_1.jpg").getPath(), 30, 30));
-		assertTrue(!new File(folder, "Faco_Funia_2.jpg").exists());
+		assertFalse(new File(folder, "Faco_Funia_2.jpg").exists());
 		open();
 		Photos.assertColor(BLUE, Photos.pixel(new File(folder, "Faco_Funia_2.jpg").getPath(), 30, 30));
 	}
