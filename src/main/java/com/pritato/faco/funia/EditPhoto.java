@@ -34,8 +34,8 @@ import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The Class EditPhoto.
@@ -44,8 +44,8 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 	AdapterView.OnItemClickListener {
 
     /**
-     * Shared by every overlay's touch listener. A new gesture on any overlay starts from the
-     * transform last written by any overlay.
+     * Shared by every overlay's touch listener. A new gesture starts from the touched overlay's
+     * own transform.
      */
     private Matrix savedMatrix = new Matrix();
     private File imageFile;
@@ -70,7 +70,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 	// //////////////////////////////////////////////////////////////////////////////
 	// view of face
 	// //////////////////////////////////////////////////////////////////////////////
-	static ImageView imageView, capView, crownView,
+	ImageView imageView, capView, crownView,
 			gogglesView, mustacheView, wigView, mouthView;
 	
 	// ///////////////////////////////////////////////////////////////////////
@@ -288,7 +288,8 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			imageFile = new File(root + "/"+ getString(R.string.app_name)+"/temp/", "TEMP_PHOTO_FILE_NAME1");
 			try {
 				FileOutputStream fos = new FileOutputStream(imageFile);
-			} catch (FileNotFoundException e) {
+				fos.close();
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			// imageFile now points at the path passed in the ImageUri extra, so saving writes back
@@ -324,7 +325,8 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			FileOutputStream out = new FileOutputStream(imageFile);
 			// JPEG at quality 90. The file at imageFile is replaced, not appended to.
 			bitmapImage.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		} catch (FileNotFoundException e) {
+			out.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -352,7 +354,9 @@ public class EditPhoto extends Activity implements View.OnClickListener,
         // The bitmap is recycled only on back press. Cancel, done and filter finish without
         // recycling it.
         if (bitmap != null) {
-
+            // The view lets go of the bitmap first, so a redraw during the exit does not draw a
+            // recycled bitmap.
+            imageView.setImageBitmap(null);
             bitmap.recycle();
             bitmap = null;
         }
@@ -567,8 +571,8 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			capView.setImageResource(caps[position]);
 			capView.setFocusable(true);
 			capView.setFocusableInTouchMode(true);
-			// Each pick installs a new listener, so the gesture mode restarts at NONE. The shared
-			// matrix carries over.
+			// Each pick installs a new listener, so the gesture mode restarts at NONE. The overlay
+			// keeps its transform.
 			capView.setOnTouchListener(new ImageDrageListener());
 		} else if (galleryCode == 2) {
 			crownView.setVisibility(View.VISIBLE);
@@ -706,6 +710,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			// match whichever finger joined or left.
 			switch (event.getAction() & MotionEvent.ACTION_MASK) {
 			case MotionEvent.ACTION_DOWN:
+				matrix.set(imgView.getImageMatrix());
 				savedMatrix.set(matrix);
 				start.set(event.getX(), event.getY());
 				startX = event.getX();

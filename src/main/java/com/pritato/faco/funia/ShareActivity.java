@@ -101,13 +101,14 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
-			// imageFile now points to the source image, so the media scan below scans the source
-			// path, not the numbered copy.
-			imageFile = new File(ImagePath);
-			bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
-			// The copy is written only if the stream opened; the preview is shown either way.
+			// imageFile keeps pointing at the numbered copy, so the media scan below scans it.
+			bitmap = BitmapFactory.decodeFile(new File(ImagePath).getAbsolutePath());
+			// The copy is written only if the stream opened and the source image decoded; the
+			// preview is shown either way.
 			if (fos != null) {
-				bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+				if (bitmap != null) {
+					bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
+				}
 				try {
 					fos.close();
 				} catch (IOException e) {
@@ -205,6 +206,8 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		    startAppAd.loadAd();
 		    
 			if (bitmap != null) {
+				// The preview lets go of the bitmap first, so it never draws a recycled one.
+				imageView.setImageBitmap(null);
 				bitmap.recycle();
 				bitmap = null;
 			}

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -123,6 +125,15 @@ public class EditPhotoTest {
 		Matrix expected = new Matrix();
 		expected.setTranslate(30, -10);
 		assertEquals(expected, cap.getImageMatrix());
+
+		// Another overlay starts from its own place, not from the cap's.
+		view(R.id.crown_btn).performClick();
+		((Gallery) view(R.id.gallery_Crown)).performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		ImageView crown = (ImageView) view(R.id.crown);
+		Photos.touch(crown, 0, MotionEvent.ACTION_DOWN, 50, 50);
+		Photos.touch(crown, 50, MotionEvent.ACTION_UP, 50, 50);
+		assertTrue(crown.getImageMatrix().isIdentity());
 	}
 
 	@Test
@@ -212,5 +223,8 @@ public class EditPhotoTest {
 		EditPhoto other = open();
 		other.onBackPressed();
 		assertTrue(other.isFinishing());
+		// A redraw during the exit must not meet a recycled bitmap.
+		other.findViewById(R.id.image).draw(new Canvas(Bitmap.createBitmap(320, 320,
+				Bitmap.Config.ARGB_8888)));
 	}
 }

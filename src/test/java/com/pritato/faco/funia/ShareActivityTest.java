@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.ImageView;
@@ -45,6 +47,9 @@ public class ShareActivityTest {
 		assertFalse(new File(folder, "Faco_Funia_2.jpg").exists());
 		open();
 		Photos.assertColor(BLUE, Photos.pixel(new File(folder, "Faco_Funia_2.jpg").getPath(), 30, 30));
+		// A path that does not decode still opens the screen.
+		path += ".missing";
+		open();
 	}
 
 	/** Clicks the button and returns the intent that the chooser it starts offers. */
@@ -67,5 +72,8 @@ public class ShareActivityTest {
 		assertEquals("com.whatsapp", share(share, R.id.btn_whatsup).getPackage());
 		share.findViewById(R.id.backButton).performClick();
 		assertTrue(share.isFinishing());
+		// A redraw while the screen closes must not meet a recycled bitmap.
+		share.findViewById(R.id.imageView).draw(new Canvas(Bitmap.createBitmap(60, 60,
+				Bitmap.Config.ARGB_8888)));
 	}
 }
