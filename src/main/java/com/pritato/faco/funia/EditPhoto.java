@@ -199,7 +199,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 		display = wm.getDefaultDisplay();
 		size = new Point();
 		// Display.getSize needs API 13 or later. Older devices fall back to getWidth.
-		if (Build.VERSION.SDK_INT > 12) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 			display.getSize(size);
 			Dwidth = size.x;
 		} else {

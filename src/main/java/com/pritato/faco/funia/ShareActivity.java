@@ -143,8 +143,7 @@ public class ShareActivity extends Activity implements View.OnClickListener {
 		// Square preview area as wide as the screen
 		RelativeLayout.LayoutParams newLayout = new RelativeLayout.LayoutParams(
 				Dwidth, Dwidth);
-		// -1 is RelativeLayout.TRUE, turning the centering rule on.
-		newLayout.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		newLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		shareLayout.setLayoutParams(newLayout);
 
 		try {
