@@ -61,7 +61,6 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 	private Bitmap bitmap = null;
 	private Point size;
 	private Animation slidupAnim;
-	private boolean result;
 	private GestureDetector gestureDetecture;
 	SharedPreferences helpSharedPrefrences;
 	SharedPreferences.Editor helpSharedPrefrencesEditor;
@@ -615,7 +614,6 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 	 * @param v the v
 	 */
 	private void showDeleteDialog(final View v) {
-		final View v1 = v;
 		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
 				EditPhoto.this);
 
@@ -631,7 +629,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 							public void onClick(DialogInterface dialog, int id) {
 								// The overlay is hidden with GONE but keeps its image. Picking
 								// from its gallery makes it visible again.
-								v1.setVisibility(View.GONE);
+								v.setVisibility(View.GONE);
 							}
 						})
 				.setNegativeButton("No",
@@ -701,8 +699,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			// onDoubleTap returns true, so a true result here marks the second tap of a double
 			// tap, and that opens the delete dialog. The event still goes on through the switch
 			// below.
-			result = gestureDetecture.onTouchEvent(event);
-			if (result) {
+			if (gestureDetecture.onTouchEvent(event)) {
 				showDeleteDialog(v);
 			}
 
@@ -767,7 +764,7 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 				break;
 			}
 
-			((ImageView) v).setImageMatrix(matrix);
+			imgView.setImageMatrix(matrix);
 			// Returning true consumes the down event, so the view keeps receiving the move and up
 			// events of the gesture.
 			return true;
