@@ -380,11 +380,11 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			ImageLayout.setDrawingCacheEnabled(false);
 			saveViewtoImage();
 			// The saved file's path is handed on under the same ImageUri key that onCreate reads.
-			Intent chooser = new Intent(getBaseContext(),
+			Intent paintIntent = new Intent(getBaseContext(),
 					FingerPaintingActivity.class);
-			chooser.putExtra("ImageUri", imageFile.getAbsolutePath());
+			paintIntent.putExtra("ImageUri", imageFile.getAbsolutePath());
 			
-			startActivity(chooser);
+			startActivity(paintIntent);
 			Toast.makeText(getApplicationContext(),
 					"changes are saved successfully", Toast.LENGTH_SHORT).show();
 			finish();
@@ -435,10 +435,10 @@ public class EditPhoto extends Activity implements View.OnClickListener,
 			ImageLayout.setDrawingCacheEnabled(false);
 			saveViewtoImage();
 			// Same save-and-forward flow as done, but to FilterActivity and without showing an ad.
-			Intent chooser1 = new Intent(getBaseContext(), FilterActivity.class);
-			chooser1.putExtra("ImageUri", imageFile.getAbsolutePath());
+			Intent filterIntent = new Intent(getBaseContext(), FilterActivity.class);
+			filterIntent.putExtra("ImageUri", imageFile.getAbsolutePath());
 
-			startActivity(chooser1);
+			startActivity(filterIntent);
 			Toast.makeText(getApplicationContext(),
 					"changes are saved successfully", Toast.LENGTH_SHORT).show();
 			finish();
